@@ -166,9 +166,9 @@ ShowdownCounts enumerateShowdowns(const std::vector<CardSet>& hands0,
 		if (hand0 & board)
 			continue;
 		for (CardSet hand1 : hands1) {
-			CardSet dead = board | hand0 | hand1;
 			if (hand1 & (hand0 | board))
 				continue;
+			CardSet dead = board | hand0 | hand1;
 			std::vector<CardSet> live;
 			for (int suit = 0; suit < 4; suit++)
 				for (int rank = 0; rank < 13; rank++)

@@ -26,6 +26,11 @@ static std::string format(const char* pattern, double number) {
 	return buffer;
 }
 
+// A board is 0 to 5 distinct cards.
+static bool parseBoard(const std::string& text, CardSet& cards) {
+	return text.size() <= 10 && parseCards(text, cards);
+}
+
 // One line per hand, "Hand N wled: equity ...", the equity a fraction from 0 to 1 as the fourth
 // field, which NativePokerStoveLibrary reads; no such line when no deal is possible.
 static std::string evaluateBoard(const std::string& dist0, const std::string& dist1,
@@ -36,7 +41,7 @@ static std::string evaluateBoard(const std::string& dist0, const std::string& di
 	std::vector<CardSet> hands[2];
 	CardSet board;
 	if (!parseDistribution(dist0, hands[0]) || !parseDistribution(dist1, hands[1])
-			|| !parseCards(boardText, board) || boardText.size() > 10) {
+			|| !parseBoard(boardText, board)) {
 		detailed = header + "input not recognized\n";
 		terse = "";
 		return detailed;
@@ -81,9 +86,8 @@ JNIEXPORT jboolean JNICALL Java_com_dalroza_pokerstove_pokerstove_NativePokerSto
 
 JNIEXPORT jboolean JNICALL Java_com_dalroza_pokerstove_pokerstove_NativePokerStoveLibrary_validateBoardInput(
 		JNIEnv* env, jclass, jstring input) {
-	std::string board = toString(env, input);
 	CardSet cards;
-	return board.size() <= 10 && parseCards(board, cards);
+	return parseBoard(toString(env, input), cards);
 }
 
 JNIEXPORT jstring JNICALL Java_com_dalroza_pokerstove_pokerstove_NativePokerStoveLibrary_terseReport(
