@@ -114,9 +114,10 @@ uint32_t rankHand(CardSet cards) {
 		s[i] = cards >> (16 * i) & 0x1fff;
 	// Five suited of seven cards leave no room for quads or a full house.
 	for (int i = 0; i < 4; i++)
-		if (bitCount(s[i]) >= 5)
-			return straight(s[i]) ? value(STRAIGHT_FLUSH, 0, straight(s[i]))
-			                      : value(FLUSH, 0, highest(s[i], 5));
+		if (bitCount(s[i]) >= 5) {
+			uint32_t high = straight(s[i]);
+			return high ? value(STRAIGHT_FLUSH, 0, high) : value(FLUSH, 0, highest(s[i], 5));
+		}
 	uint32_t any = s[0] | s[1] | s[2] | s[3];
 	uint32_t quads = s[0] & s[1] & s[2] & s[3];
 	uint32_t threes = (s[0] & s[1] & s[2]) | (s[0] & s[1] & s[3]) | (s[0] & s[2] & s[3]) | (s[1] & s[2] & s[3]);
