@@ -6,12 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part of running the app under Robolectric: it starts the manifest's launcher and
@@ -57,6 +62,16 @@ class Host {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The view and all the views under it, depth first. */
+	static List<View> views(View view) {
+		List<View> views = new ArrayList<>();
+		views.add(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				views.addAll(views(((ViewGroup) view).getChildAt(i)));
+		return views;
 	}
 
 	/** The app from its start to the main screen, as the splash opens it. */

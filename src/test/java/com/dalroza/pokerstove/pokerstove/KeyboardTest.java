@@ -11,7 +11,6 @@ import android.graphics.drawable.DrawableWrapper;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -103,16 +102,10 @@ public class KeyboardTest {
 
 	private static Map<String, Button> keys(PokerStoveKeyboardActivity keyboard) {
 		Map<String, Button> keys = new HashMap<>();
-		collect(keyboard.getWindow().getDecorView(), keys);
+		for (View view : Host.views(keyboard.getWindow().getDecorView()))
+			if (view instanceof Button)
+				keys.put(((Button) view).getText().toString(), (Button) view);
 		return keys;
-	}
-
-	private static void collect(View view, Map<String, Button> keys) {
-		if (view instanceof Button)
-			keys.put(((Button) view).getText().toString(), (Button) view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				collect(((ViewGroup) view).getChildAt(i), keys);
 	}
 
 	private static void press(Map<String, Button> keys, String... labels) {

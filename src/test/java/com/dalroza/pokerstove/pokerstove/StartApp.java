@@ -1,7 +1,6 @@
 package com.dalroza.pokerstove.pokerstove;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,18 +18,17 @@ public class StartApp {
 	public void start() {
 		PokerStoveMain main = Host.startMain();
 		System.out.println("Main screen: " + main.getClass().getSimpleName());
-		print(main.getWindow().getDecorView(), "  ");
+		// the app's own views, those with an id of its package
+		for (View view : Host.views(main.getWindow().getDecorView()))
+			if (view.getId() >>> 24 == 0x7f)
+				System.out.println("  " + view.getResources().getResourceEntryName(view.getId())
+						+ " (" + view.getClass().getSimpleName() + ")" + text(view));
 	}
 
-	private static void print(View view, String indent) {
-		String text = view instanceof TextView ? " text \"" + ((TextView) view).getText() + "\""
-				+ (((TextView) view).getHint() == null ? "" : " hint \"" + ((TextView) view).getHint() + "\"") : "";
-		// the app's own views, those with an id of its package
-		if (view.getId() >>> 24 == 0x7f)
-			System.out.println(indent + view.getResources().getResourceEntryName(view.getId())
-					+ " (" + view.getClass().getSimpleName() + ")" + text);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				print(((ViewGroup) view).getChildAt(i), indent);
+	private static String text(View view) {
+		if (!(view instanceof TextView))
+			return "";
+		TextView text = (TextView) view;
+		return " text \"" + text.getText() + "\"" + (text.getHint() == null ? "" : " hint \"" + text.getHint() + "\"");
 	}
 }
