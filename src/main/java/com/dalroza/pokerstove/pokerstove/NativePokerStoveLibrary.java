@@ -36,6 +36,7 @@ public class NativePokerStoveLibrary
 		Log.v("model", "clear");
 		roundData.clear();
 		inputs.clear();
+		detailedOutput = null;
 		// Resets the native library's state as well as the Java-side tables.
 		clear();
 	}

@@ -100,6 +100,12 @@ public class PokerStoveKeyboardActivity extends Activity {
         soundPool=new SoundPool(5, AudioManager.STREAM_MUSIC,0);
         keyClick = soundPool.load(this, R.raw.click_button_50_wav, 1);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 	
     public static void focus(EditText et, String label) {
     	focusedEdit = et;
@@ -220,7 +226,7 @@ public class PokerStoveKeyboardActivity extends Activity {
 			for(int c=0; c<_suitKeys1[r].length; c++) {
 				if(_suitKeys1[r][c]!=" ") {
 					Button but = new Button(context);
-					String key = new String(_rankKeys[r][c]);
+					String key = new String(_suitKeys1[r][c]);
 					if(isDistButton(key))
 						distButtons_.add(but);
 					but.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.custom_button));

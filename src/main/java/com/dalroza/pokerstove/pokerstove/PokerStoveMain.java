@@ -58,6 +58,7 @@ public class PokerStoveMain extends Activity  {
     protected void onDestroy() {
         super.onDestroy();
         mAdView.destroy();
+        soundPool.release();
     }
 			
 	@Override

@@ -1,6 +1,7 @@
 package com.dalroza.pokerstove.pokerstove;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,11 @@ public class ShareTest {
 		assertEquals("PokerStove analysis", email.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(NativePokerStoveLibrary.getDetailedOutput(), email.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("Hand 0 wled:"));
+
+		// A new main screen clears all data, the old report included.
+		Host.startMain().findViewById(R.id.bSend).performClick();
+		email = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertNull(email.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
