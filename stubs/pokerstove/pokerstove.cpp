@@ -130,8 +130,9 @@ uint32_t rankHand(CardSet cards) {
 		if (rest)
 			return value(FULL_HOUSE, trips, highestBit(rest));
 	}
-	if (straight(any))
-		return value(STRAIGHT, 0, straight(any));
+	uint32_t high = straight(any);
+	if (high)
+		return value(STRAIGHT, 0, high);
 	if (threes)
 		return value(TRIPS, threes, highest(any & ~threes, 2));
 	if (bitCount(pairs) >= 2) {
