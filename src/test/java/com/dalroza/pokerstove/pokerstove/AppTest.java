@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 1 and 2: the splash opens the main screen, which opens with the model cleared. */
+/** The splash opens the main screen, which opens with the model cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: Evaluate on the main screen fills the equity grid and the raw output. */
+/** Evaluate on the main screen fills the equity grid and the raw output. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 

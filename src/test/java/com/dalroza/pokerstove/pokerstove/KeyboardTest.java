@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 3, 8, 9 and 10: hands and board are typed on the card keyboard. */
+/** Hands and board are typed on the card keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
 

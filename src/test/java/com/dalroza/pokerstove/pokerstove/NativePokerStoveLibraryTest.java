@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11 and 12: the natives of pokerstovedemo and the model over them. */
+/** The natives of pokerstovedemo and the model over them. */
 @RunWith(RobolectricTestRunner.class)
 public class NativePokerStoveLibraryTest {
 

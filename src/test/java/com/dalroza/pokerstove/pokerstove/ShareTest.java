@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 5, 6 and 7: the results go out by email, share and tweet. */
+/** The results go out by email, share and tweet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
