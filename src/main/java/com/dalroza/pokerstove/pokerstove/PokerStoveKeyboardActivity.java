@@ -57,7 +57,7 @@ public class PokerStoveKeyboardActivity extends Activity {
 	private static final String KEY_D = "\u2666";//\u2666 is the diamond code
 	private static final String KEY_H = "\u2665";//\u2665 is the heart code
 	private static final String KEY_S = "\u2660";//\u2660 is the spade code
-	private static final String KEY_STAR = " ";
+	private static final String KEY_BLANK = " ";
 	private final static int COLOR_C = 0xff2f8c6a;
 	private final static int COLOR_D = 0xff7caad5;
 	private final static int COLOR_H = 0xfff83501;
@@ -116,17 +116,17 @@ public class PokerStoveKeyboardActivity extends Activity {
 	 * Suit glyphs become the lowercase letters the native validators accept, and other keys pass
 	 * unchanged. The spade key and the suited key therefore both append "s".
 	 */
-	private String lookupChar(String keystri) {
+	private String lookupChar(String key) {
 		//convert between unicode and ascii character
-		if(keystri.equals(KEY_C))
-			keystri = "c";
-		else if(keystri.equals(KEY_D))
-			keystri = "d";
-		else if(keystri.equals(KEY_H))
-			keystri = "h";
-		else if(keystri.equals(KEY_S))
-			keystri = "s";
-		return keystri;
+		if(key.equals(KEY_C))
+			key = "c";
+		else if(key.equals(KEY_D))
+			key = "d";
+		else if(key.equals(KEY_H))
+			key = "h";
+		else if(key.equals(KEY_S))
+			key = "s";
+		return key;
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class PokerStoveKeyboardActivity extends Activity {
 	private boolean isDistButton(String key) {
 		return !key.equals(KEY_OFFSUIT) &&
 			   !key.equals(KEY_SUITED) &&
-			   !key.equals(KEY_STAR) &&
+			   !key.equals(KEY_BLANK) &&
 			   !key.equals(KEY_DOT) &&
 			   !key.equals(KEY_COMMA) &&
 			   !key.equals(KEY_PLUS) &&
@@ -194,11 +194,11 @@ public class PokerStoveKeyboardActivity extends Activity {
 			TableRow row = new TableRow(context);
 			// Row width comes from row 0, so every row of _rankKeys must have the same length.
 			for(int c=0; c<_rankKeys[0].length; c++) {
-				// This compares references, not contents. It matches because KEY_STAR is the same
+				// This compares references, not contents. It matches because KEY_BLANK is the same
 				// interned " " literal, so that cell becomes an empty TextView instead of a key.
 				if(_rankKeys[r][c]!=" ") {
 					Button but = new Button(context);
-					String key = new String(_rankKeys[r][c]);
+					String key = _rankKeys[r][c];
 					if(isDistButton(key))
 						distButtons_.add(but);
 					but.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.custom_button));
@@ -213,30 +213,30 @@ public class PokerStoveKeyboardActivity extends Activity {
 			tableRanks.addView(row);
 		}
 		 
-		String[][] _suitKeys1 = {
+		String[][] _suitKeys = {
 				{KEY_C,KEY_D,KEY_H,KEY_S},
-				{KEY_OFFSUIT,KEY_SUITED,KEY_STAR,KEY_PCT},
+				{KEY_OFFSUIT,KEY_SUITED,KEY_BLANK,KEY_PCT},
 				{KEY_DOT,KEY_COMMA,KEY_PLUS,KEY_EQ}};
 		TableLayout tableSuits = new TableLayout(context);
 		tableSuits.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,5));
 		tableSuits.setStretchAllColumns(true);
 		tableSuits.setShrinkAllColumns(true);
-		for(int r=0; r<_suitKeys1.length; r++) {
+		for(int r=0; r<_suitKeys.length; r++) {
 			TableRow row = new TableRow(context);
-			for(int c=0; c<_suitKeys1[r].length; c++) {
-				if(_suitKeys1[r][c]!=" ") {
+			for(int c=0; c<_suitKeys[r].length; c++) {
+				if(_suitKeys[r][c]!=" ") {
 					Button but = new Button(context);
-					String key = new String(_suitKeys1[r][c]);
+					String key = _suitKeys[r][c];
 					if(isDistButton(key))
 						distButtons_.add(but);
 					but.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.custom_button));
-					but.setText(_suitKeys1[r][c]);
+					but.setText(_suitKeys[r][c]);
 					// Reference comparison works only because the grid holds the same constant
 					// instances as KEY_C..KEY_S.
-					if(_suitKeys1[r][c]==KEY_C) but.setTextColor(COLOR_C);
-					if(_suitKeys1[r][c]==KEY_D) but.setTextColor(COLOR_D);
-					if(_suitKeys1[r][c]==KEY_H) but.setTextColor(COLOR_H);
-					if(_suitKeys1[r][c]==KEY_S) but.setTextColor(COLOR_S);
+					if(_suitKeys[r][c]==KEY_C) but.setTextColor(COLOR_C);
+					if(_suitKeys[r][c]==KEY_D) but.setTextColor(COLOR_D);
+					if(_suitKeys[r][c]==KEY_H) but.setTextColor(COLOR_H);
+					if(_suitKeys[r][c]==KEY_S) but.setTextColor(COLOR_S);
 					but.setOnClickListener(inputClickListener);
 					row.addView(but);
 				} else {
@@ -329,10 +329,10 @@ public class PokerStoveKeyboardActivity extends Activity {
 			// source of the value.
 			String startingHand = NativePokerStoveLibrary.getInput(focusedLabel);
 			//Convert to ascii
-			String keystri = lookupChar(((Button)v).getText().toString());
+			String key = lookupChar(((Button)v).getText().toString());
 			//Initiate a call to native pokerstove
 			//Cache a new string
-			validate(startingHand+keystri);
+			validate(startingHand+key);
 		}
 	};
 	
