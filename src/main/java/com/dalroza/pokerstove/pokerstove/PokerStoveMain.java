@@ -76,14 +76,14 @@ public class PokerStoveMain extends Activity  {
         handEdits[1] = (EditText) findViewById(R.id.editHand1);
 
         equities = new TextView[2][4];
-        equities[0][0]  = (TextView) findViewById(R.id.editPreflopEquity0);
-        equities[0][1]  = (TextView) findViewById(R.id.editFlopEquity0);
-        equities[0][2]  = (TextView) findViewById(R.id.editTurnEquity0);
-        equities[0][3]  = (TextView) findViewById(R.id.editRiverEquity0);
-        equities[1][0]  = (TextView) findViewById(R.id.editPreflopEquity1);
-        equities[1][1]  = (TextView) findViewById(R.id.editFlopEquity1);
-        equities[1][2]  = (TextView) findViewById(R.id.editTurnEquity1);
-        equities[1][3]  = (TextView) findViewById(R.id.editRiverEquity1);
+        equities[0][PREFLOP] = (TextView) findViewById(R.id.editPreflopEquity0);
+        equities[0][FLOP]    = (TextView) findViewById(R.id.editFlopEquity0);
+        equities[0][TURN]    = (TextView) findViewById(R.id.editTurnEquity0);
+        equities[0][RIVER]   = (TextView) findViewById(R.id.editRiverEquity0);
+        equities[1][PREFLOP] = (TextView) findViewById(R.id.editPreflopEquity1);
+        equities[1][FLOP]    = (TextView) findViewById(R.id.editFlopEquity1);
+        equities[1][TURN]    = (TextView) findViewById(R.id.editTurnEquity1);
+        equities[1][RIVER]   = (TextView) findViewById(R.id.editRiverEquity1);
         
         doEvaluate = (Button) findViewById(R.id.butEvaluate);  
         email = (Button) findViewById(R.id.bSend);
@@ -176,15 +176,15 @@ public class PokerStoveMain extends Activity  {
 	
 	private View.OnClickListener emailClickListener = new View.OnClickListener() { 	
     	public void onClick(View v) { 
-			Intent Email = new Intent(Intent.ACTION_SEND);
+			Intent emailIntent = new Intent(Intent.ACTION_SEND);
  
  			NativePokerStoveLibrary.composeTweet();
  			String emailBody = NativePokerStoveLibrary.composeEmailBody();
  		
- 			Email.setType("text/plain");
-			Email.putExtra(Intent.EXTRA_TEXT, emailBody);
-			Email.putExtra(Intent.EXTRA_SUBJECT, "PokerStove analysis");
-			startActivity(Intent.createChooser(Email, getString(R.string.share_via)));
+ 			emailIntent.setType("text/plain");
+			emailIntent.putExtra(Intent.EXTRA_TEXT, emailBody);
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "PokerStove analysis");
+			startActivity(Intent.createChooser(emailIntent, getString(R.string.share_via)));
 	    }
 	}; 
 	private View.OnClickListener shareClickListener = new View.OnClickListener() { 	
