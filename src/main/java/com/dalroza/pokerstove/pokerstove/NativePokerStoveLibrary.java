@@ -118,7 +118,7 @@ public class NativePokerStoveLibrary
 	}
 
 	private static String extractEquities(String out) {
-		String equities = new String();
+		String equities = "";
 		char ch;
 		for (String l : out.split("\n")) {
 			//the equity is the fourth field of each result line
@@ -139,9 +139,9 @@ public class NativePokerStoveLibrary
 				B.replaceAll("\\s", ""),boardString.replaceAll("\\s", "")));
 		// Round from board length: "" gives 0/2-2 = -2, clamped to 0; 6 gives 1; 8 gives 2; 10
 		// gives 3. This matches the roundData keys.
-		int c = (boardString.length()/2-2);
-		c = c < 0 ? 0 : c;
-		roundData.put(c, data);
+		int round = (boardString.length()/2-2);
+		round = round < 0 ? 0 : round;
+		roundData.put(round, data);
 	}
 	
 	public static String getDetailedOutput() {
