@@ -86,10 +86,6 @@ static int bitCount(uint32_t x) {
 	return __builtin_popcount(x);
 }
 
-static uint32_t highestBit(uint32_t x) {
-	return 1u << (31 - __builtin_clz(x));
-}
-
 // The highest n ranks of the rank mask.
 static uint32_t highest(uint32_t ranks, int n) {
 	while (bitCount(ranks) > n)
@@ -126,9 +122,9 @@ uint32_t rankHand(CardSet cards) {
 		return value(QUADS, quads, highest(any & ~quads, 1));
 	uint32_t pairs = twos & ~threes;
 	if (threes) {
-		uint32_t trips = highestBit(threes), rest = (threes & ~trips) | pairs;
+		uint32_t trips = highest(threes, 1), rest = (threes & ~trips) | pairs;
 		if (rest)
-			return value(FULL_HOUSE, trips, highestBit(rest));
+			return value(FULL_HOUSE, trips, highest(rest, 1));
 	}
 	uint32_t high = straight(any);
 	if (high)
